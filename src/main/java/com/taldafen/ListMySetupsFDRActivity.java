@@ -1,0 +1,34 @@
+package com.taldafen;
+
+public class ListMySetupsFDRActivity extends SetupListActivity {
+
+	/**
+	 * After a successful delete, returnToMain is set only if the deleted id was the last loaded
+	 * FDR setup (-1 when none is stored).
+	 */
+	@Override
+	protected boolean canDeleteItem(int id) {
+		if (Prefs.getStorage(ListMySetupsFDRActivity.this).deleteFdrSetup(id)){
+			int lastid = Prefs.getInt(ListMySetupsFDRActivity.this, "LASTLOADEDFDRSETUP", -1);
+			if (id == lastid) returnToMain = true; //если удалили ранее выбранную схему
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	protected CalcListAdapter createAdapter(){
+		return Prefs.getStorage(ListMySetupsFDRActivity.this).listFdrSetups(ListMySetupsFDRActivity.this);
+	}
+
+	@Override
+	protected int importFromText(String importText) {
+		return Prefs.getStorage(ListMySetupsFDRActivity.this).importFdrSetups(importText);
+	}
+
+	@Override
+	protected String exportText() {
+		return Prefs.getStorage(ListMySetupsFDRActivity.this).exportFdrSetups();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.taldafen;
+
+public class ListMySetupsRatioActivity extends SetupListActivity {
+
+	/**
+	 * After a successful delete, returnToMain is set only if the deleted id was the last loaded
+	 * chassis (-1 when none is stored).
+	 */
+	@Override
+	protected boolean canDeleteItem(int id) {
+		if (Prefs.getStorage(ListMySetupsRatioActivity.this).deleteMod(id)){
+			int lastid = Prefs.getInt(this, "LASTLOADEDCHASSIS", -1);
+			if (id == lastid) returnToMain = true; //если удалили ранее выбранную схему
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	protected CalcListAdapter createAdapter(){
+		return Prefs.getStorage(ListMySetupsRatioActivity.this).listCustomMods(ListMySetupsRatioActivity.this);
+	}
+	
+	@Override
+	protected int importFromText(String importText) {
+		return Prefs.getStorage(ListMySetupsRatioActivity.this).importMods(importText);
+	}
+
+	@Override
+	protected String exportText() {
+		return Prefs.getStorage(ListMySetupsRatioActivity.this).exportCustomMods();
+	}
+
+}
