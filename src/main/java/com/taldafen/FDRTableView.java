@@ -96,7 +96,7 @@ public class FDRTableView extends View {
 		int width = getWidth();
 		int height = getHeight();
 		double hratio = ratio * selectedColumn / selectedRow;
-		String sample = Prefs.formatNumber(hratio);
+		String sample = Prefs.formatValue(hratio);
 		paint.getTextBounds("0", 0, 1, textBounds);
 		// Example: a sample of "2.45" gives a column 7 digit widths wide.
 		columnCount = width / (textBounds.width() * (sample.length() + 3)); //должен быть минимум по 1 пробелу с каждой стороны от значения
@@ -124,7 +124,7 @@ public class FDRTableView extends View {
 				} else {
 					// A cell holds ratio * column / row.
 					hratio = (xx) * yhratio;
-					text = Prefs.formatNumber(hratio);
+					text = Prefs.formatValue(hratio);
 				}
 				paint.setColor((xx == selectedColumn) || (yy == selectedRow) ? Color.WHITE : gridColor);
 				canvas.drawText(text, colWidth * x + colWidth / 2, rowHeight * y + rowHeight / 3 * 2, paint);

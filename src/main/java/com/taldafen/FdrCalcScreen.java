@@ -96,10 +96,10 @@ public class FdrCalcScreen implements Calculator {
 		        			}
 		        			
 		        			FdrSetup newSetup = calc.newSetupFromFields();
-		        			newSetup.setName(name);
-		        			// A false result from addSetup is reported as a name clash; the
+		        			newSetup.setTitle(name);
+		        			// A false result from insertFdrSetup is reported as a name clash; the
 		        			// current setup and the remembered id change only on success.
-		        			if (Prefs.getDatabase(mainActivity).addSetup(newSetup)) {
+		        			if (Prefs.getDatabase(mainActivity).insertFdrSetup(newSetup)) {
 		        				calc.setCurrentSetup(newSetup);
 		        				calc.updateSetupLabel();
 		                        // Remembered so createView reopens this setup next time.
@@ -337,7 +337,7 @@ public class FdrCalcScreen implements Calculator {
 		});
 
 		// загружаем установку из базы данных
-		currentSetup = Prefs.getDatabase(activity).getSetup(Prefs.getInt(activity, "LASTLOADEDFDRSETUP", -1));
+		currentSetup = Prefs.getDatabase(activity).getFdrSetup(Prefs.getInt(activity, "LASTLOADEDFDRSETUP", -1));
 		// If currentSetup is null, the fields fall back to the last typed values.
 		loadFieldsFromSetup();
 	}
@@ -351,7 +351,7 @@ public class FdrCalcScreen implements Calculator {
 		// A setup id takes precedence, and the model id is read only when no setup id was sent; a
 		// setup id with no stored setup leaves the screen unchanged.
 		if (id != -1) {
-			FdrSetup setup = Prefs.getDatabase(activity).getSetup(id);
+			FdrSetup setup = Prefs.getDatabase(activity).getFdrSetup(id);
 			if (setup != null) {
 				Prefs.putInt(activity, "LASTLOADEDFDRSETUP", setup.getId());
 				currentSetup = setup;
@@ -361,7 +361,7 @@ public class FdrCalcScreen implements Calculator {
 		} else {
 			id = intent.getIntExtra("EXTRA_MODID", -1);
 			if (id != -1) {
-				CalcModel mod = Prefs.getDatabase(activity).getMod(id, false);
+				CalcModel mod = Prefs.getDatabase(activity).loadChassisMod(id, false);
 				if (mod != null) {
 					loadFromMod(mod);
 				}
@@ -404,12 +404,12 @@ public class FdrCalcScreen implements Calculator {
 			case R.id.savesetup:
 				// сохранить установку под тем же именем
 				if (currentSetup != null) {
-					// Keeps the stored id and name so updateSetup overwrites the same record;
+					// Keeps the stored id and name so updateFdrSetup overwrites the same record;
 					// nothing changes on screen if it fails.
 					FdrSetup setup = newSetupFromFields();
 					setup.setId(currentSetup.getId());
-					setup.setName(currentSetup.getName());
-					if (Prefs.getDatabase(activity).updateSetup(setup)) {
+					setup.setTitle(currentSetup.getTitle());
+					if (Prefs.getDatabase(activity).updateFdrSetup(setup)) {
 						setCurrentSetup(setup);
 						updateSetupLabel();
 						Toast.makeText(activity, activity.getString(R.string.setupsaved), Toast.LENGTH_LONG).show();
@@ -475,10 +475,10 @@ public class FdrCalcScreen implements Calculator {
 	protected void updateSetupLabel() {
 		if (currentSetup != null) {
 			// Compared as plain text, so "2.60" against a stored "2.6" counts as modified.
-			setupModified = !spurGearField.getText().toString().equals(currentSetup.getSpur()) ||
-					!pinionGearField.getText().toString().equals(currentSetup.getPinion()) ||
-					!internalRatioField.getText().toString().equals(currentSetup.getRatio());
-			setupNameView.setText(currentSetup.getName());
+			setupModified = !spurGearField.getText().toString().equals(currentSetup.getSpurGear()) ||
+					!pinionGearField.getText().toString().equals(currentSetup.getPinionGear()) ||
+					!internalRatioField.getText().toString().equals(currentSetup.getInternalRatio());
+			setupNameView.setText(currentSetup.getTitle());
 			setupNameView.setVisibility(View.VISIBLE);
 			// Unsaved edits use label_transfer; an unchanged setup uses label_transfer_selected.
 			setupNameView.setTextAppearance(activity, setupModified ? R.style.label_transfer : R.style.label_transfer_selected);
@@ -497,10 +497,10 @@ public class FdrCalcScreen implements Calculator {
 		ignoreTextChanges = true;
 
 		if (setup != null) {
-			spurGearField.setText(setup.getSpur());
-			pinionGearField.setText(currentSetup.getPinion());
+			spurGearField.setText(setup.getSpurGear());
+			pinionGearField.setText(currentSetup.getPinionGear());
 			ignoreTextChanges = false;
-			internalRatioField.setText(currentSetup.getRatio());
+			internalRatioField.setText(currentSetup.getInternalRatio());
 		} else {
 			// Without a setup, the last typed values are restored, defaulting to 72, 34 and 2.6.
 			spurGearField.setText(Prefs.getString(activity, "FDRSG", "72"));

@@ -10,7 +10,7 @@ public class ListBrandsActivity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setListAdapter(Prefs.getStorage(this).listBrands(ListBrandsActivity.this));
+		setListAdapter(Prefs.getDatabase(this).listBrands(ListBrandsActivity.this));
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class ListModsActivity extends BaseListActivity {
 		// The id is 0 when the extra is missing. Clicking an entry opens MainActivity with that
 		// entry's id as EXTRA_MODID.
 		int nameId = getIntent().getIntExtra("EXTRA_NAMEID", 0);
-		setListAdapter(Prefs.getStorage(this).listModsForChassis(ListModsActivity.this, nameId));
+		setListAdapter(Prefs.getDatabase(this).listModsForChassis(ListModsActivity.this, nameId));
 	}
 
 	@Override

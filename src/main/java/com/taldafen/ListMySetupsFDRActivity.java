@@ -8,7 +8,7 @@ public class ListMySetupsFDRActivity extends SetupListActivity {
 	 */
 	@Override
 	protected boolean canDeleteItem(int id) {
-		if (Prefs.getStorage(ListMySetupsFDRActivity.this).deleteFdrSetup(id)){
+		if (Prefs.getDatabase(ListMySetupsFDRActivity.this).deleteFdrSetup(id)){
 			int lastid = Prefs.getInt(ListMySetupsFDRActivity.this, "LASTLOADEDFDRSETUP", -1);
 			if (id == lastid) returnToMain = true; //если удалили ранее выбранную схему
 			return true;
@@ -18,17 +18,17 @@ public class ListMySetupsFDRActivity extends SetupListActivity {
 	
 	@Override
 	protected CalcListAdapter createAdapter(){
-		return Prefs.getStorage(ListMySetupsFDRActivity.this).listFdrSetups(ListMySetupsFDRActivity.this);
+		return Prefs.getDatabase(ListMySetupsFDRActivity.this).listFdrSetups(ListMySetupsFDRActivity.this);
 	}
 
 	@Override
 	protected int importFromText(String importText) {
-		return Prefs.getStorage(ListMySetupsFDRActivity.this).importFdrSetups(importText);
+		return Prefs.getDatabase(ListMySetupsFDRActivity.this).importFdrSetups(importText);
 	}
 
 	@Override
 	protected String exportText() {
-		return Prefs.getStorage(ListMySetupsFDRActivity.this).exportFdrSetups();
+		return Prefs.getDatabase(ListMySetupsFDRActivity.this).exportFdrSetups();
 	}
 
 }

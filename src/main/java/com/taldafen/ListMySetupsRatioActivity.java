@@ -8,7 +8,7 @@ public class ListMySetupsRatioActivity extends SetupListActivity {
 	 */
 	@Override
 	protected boolean canDeleteItem(int id) {
-		if (Prefs.getStorage(ListMySetupsRatioActivity.this).deleteMod(id)){
+		if (Prefs.getDatabase(ListMySetupsRatioActivity.this).deleteMod(id)){
 			int lastid = Prefs.getInt(this, "LASTLOADEDCHASSIS", -1);
 			if (id == lastid) returnToMain = true; //если удалили ранее выбранную схему
 			return true;
@@ -18,17 +18,17 @@ public class ListMySetupsRatioActivity extends SetupListActivity {
 	
 	@Override
 	protected CalcListAdapter createAdapter(){
-		return Prefs.getStorage(ListMySetupsRatioActivity.this).listCustomMods(ListMySetupsRatioActivity.this);
+		return Prefs.getDatabase(ListMySetupsRatioActivity.this).listCustomMods(ListMySetupsRatioActivity.this);
 	}
 	
 	@Override
 	protected int importFromText(String importText) {
-		return Prefs.getStorage(ListMySetupsRatioActivity.this).importMods(importText);
+		return Prefs.getDatabase(ListMySetupsRatioActivity.this).importMods(importText);
 	}
 
 	@Override
 	protected String exportText() {
-		return Prefs.getStorage(ListMySetupsRatioActivity.this).exportCustomMods();
+		return Prefs.getDatabase(ListMySetupsRatioActivity.this).exportCustomMods();
 	}
 
 }

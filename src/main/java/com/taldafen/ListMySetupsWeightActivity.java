@@ -8,7 +8,7 @@ public class ListMySetupsWeightActivity extends SetupListActivity {
 	 */
 	@Override
 	protected boolean canDeleteItem(int id) {
-		if (Prefs.getStorage(ListMySetupsWeightActivity.this).deleteWeightSetup(id)){
+		if (Prefs.getDatabase(ListMySetupsWeightActivity.this).deleteWeightSetup(id)){
 			int lastid = Prefs.getInt(ListMySetupsWeightActivity.this, "LASTLOADEDWEIGHTSETUP", -1);
 			if (id == lastid) returnToMain = true; //если удалили ранее выбранную схему
 			return true;
@@ -18,17 +18,17 @@ public class ListMySetupsWeightActivity extends SetupListActivity {
 	
 	@Override
 	protected CalcListAdapter createAdapter(){
-		return Prefs.getStorage(ListMySetupsWeightActivity.this).listWeightSetups(ListMySetupsWeightActivity.this);
+		return Prefs.getDatabase(ListMySetupsWeightActivity.this).listWeightSetups(ListMySetupsWeightActivity.this);
 	}
 
 	@Override
 	protected int importFromText(String importText) {
-		return Prefs.getStorage(ListMySetupsWeightActivity.this).importWeightSetups(importText);
+		return Prefs.getDatabase(ListMySetupsWeightActivity.this).importWeightSetups(importText);
 	}
 
 	@Override
 	protected String exportText() {
-		return Prefs.getStorage(ListMySetupsWeightActivity.this).exportWeightSetups();
+		return Prefs.getDatabase(ListMySetupsWeightActivity.this).exportWeightSetups();
 	}
 
 }

@@ -12,7 +12,7 @@ public class ListNamesActivity extends BaseListActivity {
 		setTitle(getIntent().getStringExtra("EXTRA_BRANDTITLE"));
 
 		int brandId = getIntent().getIntExtra("EXTRA_BRANDID", 0);
-		setListAdapter(Prefs.getStorage(this).listChassisForBrand(ListNamesActivity.this, brandId));
+		setListAdapter(Prefs.getDatabase(this).listChassisForBrand(ListNamesActivity.this, brandId));
 	}
 
 	@Override

@@ -18,10 +18,10 @@ public class MainActivity extends Activity {
 	 */
 	private Calculator createCalc(int id) {
 		switch (id) {	
-			case 0: return new FdrCalcScreen(this);
-			case 1: return new ModeThreeCalc(this);
+			case 0: return new RatioCalcPresenter(this);
+			case 1: return new FdrCalcScreen(this);
 			case 2: return new BeltCalc(this);
-			case 3: return new RatioCalcPresenter(this);		
+			case 3: return new ModeThreeCalc(this);
 			default: return new InitCalcScreen(this);
 		}
 	}

@@ -169,14 +169,14 @@ public class RatioCalcPresenter implements Calculator {
 			double rollout = tireDiameter * Math.PI / 10 / fdr;
 
 			fdrView.setText(activity.getResources().getString(R.string.fdrmask,
-					Prefs.format(fdr)));
+					Prefs.formatValue(fdr)));
 			csView.setText(activity.getResources().getString(
 					R.string.csmask,
-					(paired >= 0 ? Prefs.format(paired) : "-")));
+					(paired >= 0 ? Prefs.formatValue(paired) : "-")));
 			internalView.setText(activity.getResources().getString(
-					R.string.internalmask, Prefs.format(internal)));
+					R.string.internalmask, Prefs.formatValue(internal)));
 			rolloutView.setText(activity.getResources().getString(
-					R.string.rolloutmask, Prefs.format(rollout)));
+					R.string.rolloutmask, Prefs.formatValue(rollout)));
 		} catch (Exception e) {
 			fdrView.setText("");
 			csView.setText("");
@@ -718,7 +718,7 @@ public class RatioCalcPresenter implements Calculator {
 								calc.setSetup(newSetup);
 								calc.updateTitle();
 								// save last loaded chassis
-								Prefs.putValue(
+								Prefs.putInt(
 										getActivity(),
 										"LASTLOADEDCHASSIS",
 										newSetup.getTypeId());

@@ -101,7 +101,7 @@ public abstract class SetupListActivity extends BaseListActivity {
 		CalcListAdapter adapter = (CalcListAdapter) getListAdapter();
 
 		// передаем ид установки, чтобы ее загрузить
-		intent.putExtra("EXTRA_MYSETUPID", adapter.getId(position));
+		intent.putExtra("EXTRA_MYSETUPID", adapter.getIdAt(position));
         startActivity(intent);
 		super.onListItemClick(l, v, position, id);
 	}
@@ -209,7 +209,7 @@ public abstract class SetupListActivity extends BaseListActivity {
 				{
 					// Removal happens only when canDeleteItem agrees, and the list is refreshed
 					// right after.
-					if (activity.canDeleteItem(adapter.getId(getArguments().getInt("position")))) {
+					if (activity.canDeleteItem(adapter.getIdAt(getArguments().getInt("position")))) {
 						adapter.removeItem(getArguments().getInt("position"));
 						adapter.notifyDataSetChanged();
 					}

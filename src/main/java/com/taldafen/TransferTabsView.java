@@ -69,7 +69,7 @@ public class TransferTabsView extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		// Each tab gets an equal share of the display width, e.g. 1080 px over 4 tabs gives 270.
 		// An empty list divides by zero.
-		int w = Prefs.getDisplaySize(getContext()).x/params.size();
+		int w = Prefs.getScreenSize(getContext()).x/params.size();
 		OnClickListener tabClickListener = new OnClickListener() {
 			
 			@Override
