@@ -3,6 +3,7 @@ package com.taldafen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,11 +49,6 @@ public class StartScreenTest {
 		assertNotNull(next.findViewById(R.id.fdrtable));
 	}
 
-	private static MainActivity startAt(int calcId) {
-		Prefs.putInt(org.robolectric.RuntimeEnvironment.getApplication(), "LASTCALCID1", calcId);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	private static Spinner findSpinner(View view) {
 		if (view instanceof Spinner) return (Spinner) view;
 		if (view instanceof ViewGroup) {
@@ -66,7 +62,7 @@ public class StartScreenTest {
 
 	@Test
 	public void actionBarListShowsTheCalculatorAndSwitchesToAnother() {
-		MainActivity activity = startAt(1);
+		MainActivity activity = Screens.startAt(1).get();
 		String[] names = activity.getResources().getStringArray(R.array.app_name_array);
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
@@ -86,7 +82,7 @@ public class StartScreenTest {
 
 	@Test
 	public void aboutListsTheCallingCalculatorFirstAndOpensItsLinks() {
-		MainActivity main = startAt(1);
+		MainActivity main = Screens.startAt(1).get();
 		shadowOf(main).clickMenuItem(R.id.about);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
@@ -110,5 +106,7 @@ public class StartScreenTest {
 		intent = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse(thanks.getTag().toString()), intent.getData());
+		shadowOf(about).clickMenuItem(android.R.id.home);
+		assertTrue(about.isFinishing());
 	}
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import org.junit.Test;
@@ -100,5 +103,11 @@ public class WeightCalcTest {
 		assertEquals(2, list.getListAdapter().getCount());
 		shadowOf(list).clickMenuItem(R.id.importmysetups);
 		assertEquals(list.getString(R.string.mysetupsimported, 0), toast());
+		// text that is no export adds nothing
+		ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("", "not setups"));
+		shadowOf(list).clickMenuItem(R.id.importmysetups);
+		assertEquals(list.getString(R.string.mysetupsimported, 0), toast());
+		assertEquals(2, list.getListAdapter().getCount());
 	}
 }
