@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import org.junit.Test;
@@ -98,15 +97,11 @@ public class FdrCalcTest {
 	public void saveAsSaveAndReopenFromMyFdrSetups() {
 		ActivityController<MainActivity> controller = startAt(1);
 		MainActivity activity = controller.get();
-		AlertDialog dialog = saveAs(activity, "");
-		assertEquals(activity.getString(R.string.nameempty), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, "", R.string.nameempty);
 		saveAs(activity, "Club");
 		assertEquals(activity.getString(R.string.setupsaved), toast());
 		assertEquals("Club", text(activity, R.id.fdrSetupName));
-		dialog = saveAs(activity, "Club");
-		assertEquals(activity.getString(R.string.nameexists), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, "Club", R.string.nameexists);
 
 		type(activity, R.id.spurgear, "75");
 		assertTrue(menuShows(activity, R.id.savesetup));

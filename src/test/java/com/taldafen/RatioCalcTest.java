@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -148,13 +147,9 @@ public class RatioCalcTest {
 	public void saveAsRefusesEmptyAndTakenNamesThenSaveOverwritesTheOwnSetup() {
 		MainActivity activity = startAt(0).get();
 		pick(activity, R.id.gearpicker1, 42);
-		AlertDialog dialog = saveAs(activity, "");
-		assertEquals(activity.getString(R.string.nameempty), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, "", R.string.nameempty);
 		String stockName = text(activity, R.id.chassisname).split("\n")[1];
-		dialog = saveAs(activity, stockName);
-		assertEquals(activity.getString(R.string.nameexists), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, stockName, R.string.nameexists);
 		assertFalse(menuShows(activity, R.id.savesetup));
 
 		saveAs(activity, "Race");

@@ -78,6 +78,12 @@ class Screens {
 		return dialog;
 	}
 
+	// the name is refused with this message and the dialog stays
+	static void saveAsRefused(Activity activity, String name, int messageId) {
+		AlertDialog dialog = saveAs(activity, name);
+		if (!dialog.isShowing() || !activity.getString(messageId).equals(toast())) throw new AssertionError(toast());
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -46,15 +45,11 @@ public class WeightCalcTest {
 		ActivityController<MainActivity> controller = startAt(3);
 		MainActivity activity = controller.get();
 		typeWeights(activity, "500", "520", "480", "500");
-		AlertDialog dialog = saveAs(activity, "");
-		assertEquals(activity.getString(R.string.nameempty), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, "", R.string.nameempty);
 		saveAs(activity, "Track");
 		assertEquals(activity.getString(R.string.setupsaved), toast());
 		assertEquals("Track", text(activity, R.id.weightSetupName));
-		dialog = saveAs(activity, "Track");
-		assertEquals(activity.getString(R.string.nameexists), toast());
-		assertTrue(dialog.isShowing());
+		saveAsRefused(activity, "Track", R.string.nameexists);
 
 		assertFalse(menuShows(activity, R.id.savesetup));
 		type(activity, R.id.weightrr, "510");
