@@ -70,8 +70,7 @@ public class BeltCalcTest {
 		ActivityController<MainActivity> controller = startAt(2);
 		MainActivity activity = controller.get();
 		activity.findViewById(R.id.beltPanel).performClick();
-		ActivityController<BeltParamsActivity> params = opened(activity, BeltParamsActivity.class);
-		BeltParamsActivity screen = params.get();
+		BeltParamsActivity screen = opened(activity, BeltParamsActivity.class).get();
 		assertEquals("40.0", text(screen, R.id.distance));
 		type(screen, R.id.distance, "10");
 		assertEquals("", text(screen, R.id.length));
@@ -83,6 +82,10 @@ public class BeltCalcTest {
 		assertEquals(screen.getString(R.string.paramtnotcorrect), toast());
 		type(screen, R.id.tsize, "3");
 		type(screen, R.id.distance, "50");
+		type(screen, R.id.scale, "200");
+		shadowOf(screen).clickMenuItem(R.id.save);
+		assertEquals(screen.getString(R.string.paramscalenotcorrect), toast());
+		type(screen, R.id.scale, "1");
 		type(screen, R.id.pulley2, "-1");
 		shadowOf(screen).clickMenuItem(R.id.save);
 		assertEquals(screen.getString(R.string.paramnotcorrect), toast());

@@ -40,6 +40,9 @@ public class StartScreenTest {
 			assertEquals(names[i], list.getAdapter().getItem(i).toString());
 		}
 
+		shadowOf(activity).clickMenuItem(R.id.about);
+		assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
 		shadowOf(list).performItemClick(1);
 		ShadowLooper.idleMainLooper();
 		assertNotNull(controller.get().findViewById(R.id.fdrtable));
