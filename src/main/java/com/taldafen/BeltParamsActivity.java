@@ -51,11 +51,12 @@ public class BeltParamsActivity extends Activity {
 			if ((sc < 0.001)||(sc > 100.0)) message = getString(R.string.paramscalenotcorrect);
 			boolean autoscale = autoScale.isChecked();
 			// Distance takes precedence. Length is checked only when distance is 0, and the
-			// clear-on-change watchers keep just one of them filled.
+			// clear-on-change watchers keep just one of them filled; with neither given, the length
+			// is refused.
 			if (dis > 0){
 				double tmpdis = BeltCalc.roundUpRatio(t1, t2, tsize);
 				if (dis < tmpdis) message = getString(R.string.paramdistancenotcorrect, String.valueOf(tmpdis));
-			} else if (len > 0){
+			} else {
 				double tmplen = BeltCalc.roundBeltLength(t1, t2, tsize);
 				if (len < tmplen) message = getString(R.string.paramlengthnotcorrect, String.valueOf(tmplen));
 			}

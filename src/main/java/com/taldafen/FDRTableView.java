@@ -101,6 +101,8 @@ public class FDRTableView extends View {
 		// Example: a sample of "2.45" gives a column 7 digit widths wide.
 		columnCount = width / (textBounds.width() * (sample.length() + 3)); //должен быть минимум по 1 пробелу с каждой стороны от значения
 		rowCount = height / (textBounds.height() * 3); //пробелы сверху и снизу, между строк тоже пробелы
+		// Too small for one row or one column of text: nothing is drawn.
+		if ((rowCount == 0) || (columnCount == 0)) return;
 		//нарисовать сетку
 		int rowHeight = height / rowCount;
 		int colWidth = width / columnCount;

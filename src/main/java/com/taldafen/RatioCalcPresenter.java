@@ -67,6 +67,7 @@ public class RatioCalcPresenter implements Calculator {
 	}
 
 	private void onGearChanged(NumberPicker picker, int oldValue, int newValue) {
+		if (ratios.isEmpty()) return;
 		if (picker.getId() == R.id.gearpicker1) {
 			// Picker 1 edits the second value and picker 2 the third value of the selected stage.
 			ratios.get(selectedIndex).setSecond(newValue);
@@ -412,6 +413,7 @@ public class RatioCalcPresenter implements Calculator {
 	}
 
 	protected void nextRatio() {
+		if (ratios.isEmpty()) return;
 		// Wraps from the last stage back to the first.
 		if (selectedIndex == (ratios.size() - 1)) {
 			selectedIndex = 0;
@@ -425,6 +427,7 @@ public class RatioCalcPresenter implements Calculator {
 	 * Wraps from the first stage to the last by setting the index to the size before decrementing.
 	 */
 	protected void previousRatio() {
+		if (ratios.isEmpty()) return;
 		if (selectedIndex == 0) {
 			selectedIndex = ratios.size();
 		}

@@ -53,6 +53,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
             if (c != null && c.moveToFirst()) {
                 setup.setId(c.getInt(0));
             }
+            c.close();
         }
         db.close();
         return status;
@@ -86,6 +87,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
             if (c != null && c.moveToFirst()) {
                 mod.setTypeId(c.getInt(0));
             }
+            c.close();
         }
 
         db.close();
@@ -111,6 +113,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
             if (c != null && c.moveToFirst()) {
                 setup.setId(c.getInt(0));
             }
+            c.close();
         }
         db.close();
         return status;
@@ -147,6 +150,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return Prefs.encode(result.toString());
     }
@@ -165,6 +169,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addItem(c.getInt(0), Prefs.decode(c.getString(1)));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -199,6 +204,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
             // column in any of the three tables shifts every later index.
             mod = new CalcModel(  c.getInt(0) , c.getInt(3), c.getInt(8), Prefs.decode(c.getString(1)), Prefs.decode(c.getString(5)), Prefs.decode(c.getString(10)), c.getInt(6), c.getInt(14), c.getInt(15), c.getInt(16), c.getInt(17), c.getInt(18), c.getInt(19), c.getInt(12), c.getInt(13), c.getInt(20), c.getInt(11));
         }
+        c.close();
         db.close();
         return mod;
     }
@@ -214,6 +220,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
         if (c != null && c.moveToFirst()) {
             setup = new FdrSetup(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4));
         }
+        c.close();
         db.close();
         return setup;
     }
@@ -230,6 +237,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addItem(c.getInt(0), c.getString(1));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -247,6 +255,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addItem(c.getInt(0), (c.getInt(3) == 1 ? (context.getResources().getString(R.string.mysetup)) : "") + Prefs.decode(c.getString(2)));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -264,6 +273,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addItem(c.getInt(8), Prefs.decode(c.getString(1)).concat(" ").concat(Prefs.decode(c.getString(5))).concat(" ").concat(Prefs.decode(c.getString(10))));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -281,6 +291,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addEntry(c.getInt(0), Prefs.decode(c.getString(1)), c.getInt(2), c.getInt(3));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -303,6 +314,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -319,6 +331,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
         if (c != null && c.moveToFirst()) {
             setup = new WeightSetup(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5));
         }
+        c.close();
         db.close();
         return setup;
     }
@@ -332,6 +345,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 adapter.addItem(c.getInt(0), c.getString(1));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return adapter;
     }
@@ -818,6 +832,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 customVals.add(values);
             } while (c.moveToNext());
         }
+        c.close();
 
         // mods goes first because it references chassis, and chassis references brands and types.
         // weightsetups and fdrsetups are never dropped. onCreate creates them with IF NOT EXISTS,
@@ -843,6 +858,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 if (newC != null && newC.moveToFirst()) {
                     Prefs.putInt(context, "LASTLOADEDCHASSIS", newC.getInt(0));
                 }
+                newC.close();
             }
         }
     }
@@ -960,6 +976,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return Prefs.encode(result.toString());
     }
@@ -1074,6 +1091,7 @@ public class SetupDatabase extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return Prefs.encode(result.toString());
     }

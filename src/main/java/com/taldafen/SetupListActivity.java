@@ -26,9 +26,9 @@ public abstract class SetupListActivity extends BaseListActivity {
 	protected boolean returnToMain = false;
 
 	/**
-	 * Subclasses may refuse a deletion; the default allows every item.
+	 * Subclasses may refuse a deletion of the item with this id; the default allows every item.
 	 */
-	protected boolean canDeleteItem(int position) {
+	protected boolean canDeleteItem(int id) {
 		return true;
 	}
 

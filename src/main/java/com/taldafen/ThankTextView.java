@@ -19,13 +19,13 @@ public class ThankTextView extends TextView {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning true consumes the whole gesture. Both release and cancel restore the
-				// style and open the link in the tag, which must not be null.
+				// style; only a release opens the link in the tag, which must not be null.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: setTextAppearance(getContext(), R.style.label_transfer); break;
 				case MotionEvent.ACTION_UP: 
 				case MotionEvent.ACTION_CANCEL: 
 					setTextAppearance(getContext(), R.style.label_transfer_selected);
-					Prefs.openLink(getContext(),getTag().toString());
+					if (event.getAction() == MotionEvent.ACTION_UP) Prefs.openLink(getContext(),getTag().toString());
 					break;
 				}
 				return true;

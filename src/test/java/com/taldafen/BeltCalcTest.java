@@ -72,6 +72,11 @@ public class BeltCalcTest {
 		activity.findViewById(R.id.beltPanel).performClick();
 		BeltParamsActivity screen = opened(activity, BeltParamsActivity.class).get();
 		assertEquals("40.0", text(screen, R.id.distance));
+		// emptying the distance empties the length too: neither is given
+		type(screen, R.id.distance, "");
+		assertEquals("", text(screen, R.id.length));
+		shadowOf(screen).clickMenuItem(R.id.save);
+		assertEquals(screen.getString(R.string.paramlengthnotcorrect, "40.2"), toast());
 		type(screen, R.id.distance, "10");
 		assertEquals("", text(screen, R.id.length));
 		shadowOf(screen).clickMenuItem(R.id.save);

@@ -72,6 +72,10 @@ public class FdrCalcTest {
 		assertEquals(String.valueOf(pinion + 1), text(activity, R.id.piniongear));
 		swipe(table, 100, 100, 0, 150);
 		assertEquals(String.valueOf(pinion), text(activity, R.id.piniongear));
+
+		// a table too short for a row of text draws nothing
+		table.layout(0, 0, table.getWidth(), 10);
+		draw(table);
 	}
 
 	@Test
