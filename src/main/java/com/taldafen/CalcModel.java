@@ -1,41 +1,41 @@
 package com.taldafen;
 
 public class CalcModel {
-	private int id;
-	private int valueA, valueB, valueC, valueD, valueE, valueF; 
-	private int unitA, unitB, unitC, unitD;
-	private String title2;
+	private int brandId;
+	private int gear4, gear5, gear6, spurGear, pinionGear, tireDiameter; 
+	private int chassisType, gear1, gear2, gear3;
+	private String title;
 	private String subtitle;
 	private String description;
-	private int iconId;
-	private int groupId;
-	private int typeId;
+	private int custom;
+	private int chassisId;
+	private int modId;
 	
 	/**
-	 * Argument order differs from field order: units come before values, and iconId is last.
-	 * Swapping any of the many int arguments still compiles.
+	 * Argument order differs from field order: gear1 to gear3 come before gear4 to gear6, and
+	 * custom is last. Swapping any of the many int arguments still compiles.
 	 */
-	public CalcModel(int modId, int group, int typeId, String title2, String subtitle, 
-			String descr, int unitA, int unitB, int unitC, int unitD, 
-			int valueA, int valueB, int valueC, int valueD, int valueE, int valueF, 
-			int iconId) {
-		this.id = modId;
-		groupId = group;
-		this.typeId = typeId;
-		this.title2 = title2;
+	public CalcModel(int brandId, int chassisId, int modId, String title, String subtitle, 
+			String description, int chassisType, int gear1, int gear2, int gear3, 
+			int gear4, int gear5, int gear6, int spurGear, int pinionGear, int tireDiameter, 
+			int custom) {
+		this.brandId = brandId;
+		this.chassisId = chassisId;
+		this.modId = modId;
+		this.title = title;
 		this.subtitle = subtitle;
-		this.description = descr;
-		this.valueA = valueA;
-		this.valueB = valueB;
-		this.valueC = valueC;
-		this.valueD = valueD;
-		this.valueE = valueE;
-		this.valueF = valueF;
-		this.unitA = unitA;
-		this.unitB = unitB;
-		this.unitC = unitC;
-		this.unitD = unitD;
-		this.iconId = iconId;
+		this.description = description;
+		this.gear4 = gear4;
+		this.gear5 = gear5;
+		this.gear6 = gear6;
+		this.spurGear = spurGear;
+		this.pinionGear = pinionGear;
+		this.tireDiameter = tireDiameter;
+		this.chassisType = chassisType;
+		this.gear1 = gear1;
+		this.gear2 = gear2;
+		this.gear3 = gear3;
+		this.custom = custom;
 	}
 	
 	/**
@@ -43,101 +43,98 @@ public class CalcModel {
 	 * Strings, so the copy shares nothing mutable.
 	 */
 	public CalcModel(CalcModel copyFrom) {
-		this(copyFrom.getId(), copyFrom.getGroupId(), copyFrom.getTypeId(), 
+		this(copyFrom.getBrandId(), copyFrom.getChassisId(), copyFrom.getModId(), 
 				copyFrom.getTitle(), 
 				copyFrom.getSubtitle(), copyFrom.getDescription(),
-				copyFrom.getUnitA(),copyFrom.getUnitB(),
-				copyFrom.getUnitC(),copyFrom.getUnitD(),
-				copyFrom.getValueA(),copyFrom.getValueB(), copyFrom.getValueC(),copyFrom.getValueD(),copyFrom.getValueE(),
-				copyFrom.getValueF(),copyFrom.getIconId());
+				copyFrom.getChassisType(),copyFrom.getGear1(),
+				copyFrom.getGear2(),copyFrom.getGear3(),
+				copyFrom.getGear4(),copyFrom.getGear5(), copyFrom.getGear6(),copyFrom.getSpurGear(),copyFrom.getPinionGear(),
+				copyFrom.getTireDiameter(),copyFrom.getCustom());
 	}
 	
-	public void setValueE(int valueE) { this.valueE = valueE; }
-	public void setValueD(int valueD) { this.valueD = valueD; }
-	public void setValueF(int valueF) { this.valueF = valueF; }
+	public void setPinionGear(int pinionGear) { this.pinionGear = pinionGear; }
+	public void setSpurGear(int spurGear) { this.spurGear = spurGear; }
+	public void setTireDiameter(int tireDiameter) { this.tireDiameter = tireDiameter; }
 	
-	/**
-	 * The title is read from title2.
-	 */
 	public String getTitle() {
-		return title2;
+		return title;
 	}
 	
-	public int getId() {
-		return id;
+	public int getBrandId() {
+		return brandId;
 	}
-	public int getIconId() {
-		return iconId;
+	public int getCustom() {
+		return custom;
 	}
 	
-	public int getUnitB() {
-		return unitB;
+	public int getGear1() {
+		return gear1;
 	}
-	public int getUnitC() {
-		return unitC;
+	public int getGear2() {
+		return gear2;
 	}
-	public int getUnitD() {
-		return unitD;
+	public int getGear3() {
+		return gear3;
 	}
-	public int getValueA() {
-		return valueA;
+	public int getGear4() {
+		return gear4;
 	}
-	public int getValueB() {
-		return valueB;
+	public int getGear5() {
+		return gear5;
 	}
-	public int getValueC() {
-		return valueC;
+	public int getGear6() {
+		return gear6;
 	}
 	public String getDescription() {
 		return description;
 	}
-	public int getTypeId() {
-		return typeId;
+	public int getModId() {
+		return modId;
 	}
 	public String getSubtitle() {
 		return subtitle;
 	}
-	public int getGroupId() {
-		return groupId;
+	public int getChassisId() {
+		return chassisId;
 	}
-	public int getValueE() {
-		return valueE;
+	public int getPinionGear() {
+		return pinionGear;
 	}
-	public int getValueD() {
-		return valueD;
+	public int getSpurGear() {
+		return spurGear;
 	}
-	public int getValueF() {
-		return valueF;
+	public int getTireDiameter() {
+		return tireDiameter;
 	}
-	public int getUnitA() {
-		return unitA;
+	public int getChassisType() {
+		return chassisType;
 	}
-	public void setIconId(int iconId) {
-		this.iconId = iconId;
+	public void setCustom(int custom) {
+		this.custom = custom;
 	}
-	public void setUnitB(int unitB) {
-		this.unitB = unitB;
+	public void setGear1(int gear1) {
+		this.gear1 = gear1;
 	}
-	public void setUnitC(int unitC) {
-		this.unitC = unitC;
+	public void setGear2(int gear2) {
+		this.gear2 = gear2;
 	}
-	public void setUnitD(int unitD) {
-		this.unitD = unitD;
+	public void setGear3(int gear3) {
+		this.gear3 = gear3;
 	}
-	public void setValueA(int valueA) {
-		this.valueA = valueA;
+	public void setGear4(int gear4) {
+		this.gear4 = gear4;
 	}
-	public void setValueB(int valueB) {
-		this.valueB = valueB;
+	public void setGear5(int gear5) {
+		this.gear5 = gear5;
 	}
-	public void setValueC(int valueC) {
-		this.valueC = valueC;
+	public void setGear6(int gear6) {
+		this.gear6 = gear6;
 	}
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public void setTypeId(int typeId) {
-		this.typeId = typeId;
+	public void setModId(int modId) {
+		this.modId = modId;
 	}
 	
 

@@ -518,32 +518,32 @@ public class FdrCalcScreen implements Calculator {
 
 		ignoreTextChanges = true;
 
-		spurGearField.setText(String.valueOf(mod.getValueD()));
-		pinionGearField.setText(String.valueOf(mod.getValueE()));
+		spurGearField.setText(String.valueOf(mod.getSpurGear()));
+		pinionGearField.setText(String.valueOf(mod.getPinionGear()));
 
 		ignoreTextChanges = false;
 
-		// unitA picks which of the model's values multiply into the internal ratio; any exception
-		// empties the field, which in turn clears the result.
+		// The chassis type picks which of the model's gears multiply into the internal ratio; any
+		// exception empties the field, which in turn clears the result.
 		try {
 			// для неизвестного типа модели остаётся 1-к-1
 			Double internalRatio = 1.0;
 
 			// внутреннее передаточное число по типу модели
-			if (mod.getUnitA() == 1) {
-				internalRatio = Double.valueOf(mod.getValueA()) / mod.getUnitD();
-			} else if (mod.getUnitA() == 2) {
-				internalRatio = (Double.valueOf(mod.getValueA()) / Double.valueOf(mod.getUnitD())) * (Double.valueOf(mod.getValueC()) / mod.getValueB());
-			} else if (mod.getUnitA() == 3) {
-				internalRatio = Double.valueOf(mod.getValueC()) / mod.getValueB();
-			} else if (mod.getUnitA() == 4) {
-				internalRatio = Double.valueOf(mod.getUnitC()) / mod.getUnitB();
-			} else if (mod.getUnitA() == 5) {
-				internalRatio = (Double.valueOf(mod.getUnitC()) / Double.valueOf(mod.getUnitB())) * (Double.valueOf(mod.getValueA()) / mod.getUnitD());
-			} else if (mod.getUnitA() == 6) {
-				internalRatio = (Double.valueOf(mod.getUnitC()) / Double.valueOf(mod.getUnitB())
-						* (Double.valueOf(mod.getValueA()) / Double.valueOf(mod.getUnitD())) * (Double.valueOf(mod.getValueC()) / mod.getValueB()));
-			} else if (mod.getUnitA() == 7) {
+			if (mod.getChassisType() == 1) {
+				internalRatio = Double.valueOf(mod.getGear4()) / mod.getGear3();
+			} else if (mod.getChassisType() == 2) {
+				internalRatio = (Double.valueOf(mod.getGear4()) / Double.valueOf(mod.getGear3())) * (Double.valueOf(mod.getGear6()) / mod.getGear5());
+			} else if (mod.getChassisType() == 3) {
+				internalRatio = Double.valueOf(mod.getGear6()) / mod.getGear5();
+			} else if (mod.getChassisType() == 4) {
+				internalRatio = Double.valueOf(mod.getGear2()) / mod.getGear1();
+			} else if (mod.getChassisType() == 5) {
+				internalRatio = (Double.valueOf(mod.getGear2()) / Double.valueOf(mod.getGear1())) * (Double.valueOf(mod.getGear4()) / mod.getGear3());
+			} else if (mod.getChassisType() == 6) {
+				internalRatio = (Double.valueOf(mod.getGear2()) / Double.valueOf(mod.getGear1())
+						* (Double.valueOf(mod.getGear4()) / Double.valueOf(mod.getGear3())) * (Double.valueOf(mod.getGear6()) / mod.getGear5()));
+			} else if (mod.getChassisType() == 7) {
 			}			
 			
 			internalRatioField.setText(Prefs.formatValue(internalRatio));

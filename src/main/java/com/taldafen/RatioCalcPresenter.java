@@ -69,10 +69,10 @@ public class RatioCalcPresenter implements Calculator {
 	private void onGearChanged(NumberPicker picker, int oldValue, int newValue) {
 		if (ratios.isEmpty()) return;
 		if (picker.getId() == R.id.gearpicker1) {
-			// Picker 1 edits the second value and picker 2 the third value of the selected stage.
-			ratios.get(selectedIndex).setSecond(newValue);
+			// Picker 1 edits gear1 and picker 2 gear2 of the selected stage.
+			ratios.get(selectedIndex).setGear1(newValue);
 		} else {
-			ratios.get(selectedIndex).setThird(newValue);
+			ratios.get(selectedIndex).setGear2(newValue);
 		}
 		// Tabs, title and masks are all refreshed because a single tooth change affects all three.
 		tabsView.refreshGears(ratios);
@@ -98,68 +98,68 @@ public class RatioCalcPresenter implements Calculator {
 	}
 
 	/**
-	 * Each unitA layout puts its stages at fixed ratios indices, which must match rebuildRatios,
+	 * Each chassis type puts its stages at fixed ratios indices, which must match rebuildRatios,
 	 * buildSetupFromGears and updateTitle; a value of -1 marks a figure the layout does not have.
 	 */
 	protected void updateMasks() {
 		double fdr, paired, internal;
 		try {
 			// count internal ratio, fdr and paired ratio
-			if (setup.getUnitA() == 1) {
+			if (setup.getChassisType() == 1) {
 				// Example for layout 1: rear 13/39 gives internal 3.0; spur/pinion 80/20 gives 4 *
 				// 3 = 12.0 FDR; front 36/12 gives 3 / 3 = 1.0 paired.
-				internal = (double) ratios.get(2).getThird()
-						/ ratios.get(2).getSecond();
-				fdr = (double) ratios.get(1).getSecond()
-						/ ratios.get(1).getThird() * internal;
-				paired = ((double) ratios.get(0).getSecond() / ratios.get(0)
-						.getThird()) / internal;
-			} else if (setup.getUnitA() == 2) {
-				internal = (double) ratios.get(2).getThird()
-						/ ratios.get(2).getSecond()
-						* ((double) ratios.get(3).getThird() / ratios.get(3)
-								.getSecond());
-				fdr = (double) ratios.get(1).getSecond()
-						/ ratios.get(1).getThird() * internal;
-				paired = ((double) ratios.get(0).getSecond() / ratios.get(0)
-						.getThird()) / internal;
-			} else if (setup.getUnitA() == 3) {
-				internal = (double) ratios.get(3).getThird()
-						/ ratios.get(3).getSecond();
-				fdr = (double) ratios.get(2).getSecond()
-						/ ratios.get(2).getThird() * internal;
-				paired = ((double) ratios.get(0).getSecond()
-						/ ratios.get(0).getThird()
-						* ((double) ratios.get(1).getSecond() / ratios.get(1)
-								.getThird())) / internal;
-			} else if (setup.getUnitA() == 4) {
-				internal = (double) ratios.get(1).getThird()
-						/ ratios.get(1).getSecond();
-				fdr = (double) ratios.get(0).getSecond()
-						/ ratios.get(0).getThird() * internal;
+				internal = (double) ratios.get(2).getGear2()
+						/ ratios.get(2).getGear1();
+				fdr = (double) ratios.get(1).getGear1()
+						/ ratios.get(1).getGear2() * internal;
+				paired = ((double) ratios.get(0).getGear1() / ratios.get(0)
+						.getGear2()) / internal;
+			} else if (setup.getChassisType() == 2) {
+				internal = (double) ratios.get(2).getGear2()
+						/ ratios.get(2).getGear1()
+						* ((double) ratios.get(3).getGear2() / ratios.get(3)
+								.getGear1());
+				fdr = (double) ratios.get(1).getGear1()
+						/ ratios.get(1).getGear2() * internal;
+				paired = ((double) ratios.get(0).getGear1() / ratios.get(0)
+						.getGear2()) / internal;
+			} else if (setup.getChassisType() == 3) {
+				internal = (double) ratios.get(3).getGear2()
+						/ ratios.get(3).getGear1();
+				fdr = (double) ratios.get(2).getGear1()
+						/ ratios.get(2).getGear2() * internal;
+				paired = ((double) ratios.get(0).getGear1()
+						/ ratios.get(0).getGear2()
+						* ((double) ratios.get(1).getGear1() / ratios.get(1)
+								.getGear2())) / internal;
+			} else if (setup.getChassisType() == 4) {
+				internal = (double) ratios.get(1).getGear2()
+						/ ratios.get(1).getGear1();
+				fdr = (double) ratios.get(0).getGear1()
+						/ ratios.get(0).getGear2() * internal;
 				paired = -1;
-			} else if (setup.getUnitA() == 5) {
-				internal = (double) ratios.get(1).getThird()
-						/ ratios.get(1).getSecond()
-						* ((double) ratios.get(2).getThird() / ratios.get(2)
-								.getSecond());
-				fdr = (double) ratios.get(0).getSecond()
-						/ ratios.get(0).getThird() * internal;
+			} else if (setup.getChassisType() == 5) {
+				internal = (double) ratios.get(1).getGear2()
+						/ ratios.get(1).getGear1()
+						* ((double) ratios.get(2).getGear2() / ratios.get(2)
+								.getGear1());
+				fdr = (double) ratios.get(0).getGear1()
+						/ ratios.get(0).getGear2() * internal;
 				paired = -1;
-			} else if (setup.getUnitA() == 6) {
-				internal = (double) ratios.get(1).getThird()
-						/ ratios.get(1).getSecond()
-						* ((double) ratios.get(2).getThird() / ratios.get(2)
-								.getSecond())
-						* ((double) ratios.get(3).getThird() / ratios.get(3)
-								.getSecond());
-				fdr = (double) ratios.get(0).getSecond()
-						/ ratios.get(0).getThird() * internal;
+			} else if (setup.getChassisType() == 6) {
+				internal = (double) ratios.get(1).getGear2()
+						/ ratios.get(1).getGear1()
+						* ((double) ratios.get(2).getGear2() / ratios.get(2)
+								.getGear1())
+						* ((double) ratios.get(3).getGear2() / ratios.get(3)
+								.getGear1());
+				fdr = (double) ratios.get(0).getGear1()
+						/ ratios.get(0).getGear2() * internal;
 				paired = -1;
-			} else if (setup.getUnitA() == 7) {
+			} else if (setup.getChassisType() == 7) {
 				internal = 1.0;
-				fdr = (double) ratios.get(0).getSecond()
-						/ ratios.get(0).getThird() * internal;
+				fdr = (double) ratios.get(0).getGear1()
+						/ ratios.get(0).getGear2() * internal;
 				paired = -1;
 			} else {
 				fdr = -1;
@@ -187,8 +187,8 @@ public class RatioCalcPresenter implements Calculator {
 	}
 
 	protected void syncPickers() {
-		gearPicker1.setValue(ratios.get(selectedIndex).getSecond());
-		gearPicker2.setValue(ratios.get(selectedIndex).getThird());
+		gearPicker1.setValue(ratios.get(selectedIndex).getGear1());
+		gearPicker2.setValue(ratios.get(selectedIndex).getGear2());
 		tabsView.setTabSelection(selectedIndex);
 	}
 
@@ -313,8 +313,8 @@ public class RatioCalcPresenter implements Calculator {
 	@Override
 	public void prepareOptionsMenu(Menu menu) {
 		// Item position 3 follows the ratiocalcmenu order; overwriting is offered only for a
-		// modified user setup, which has a nonzero icon id.
-		menu.getItem(3).setVisible(setupModified && setup.getIconId()!=0);
+		// modified user setup, which has a nonzero custom flag.
+		menu.getItem(3).setVisible(setupModified && setup.getCustom()!=0);
 	}
 
 	@Override
@@ -334,62 +334,62 @@ public class RatioCalcPresenter implements Calculator {
 	protected CalcModel buildSetupFromGears() {
 		// Works on a copy, so the current setup is changed only when the caller stores the result.
 		CalcModel newSetup = new CalcModel(setup);
-		if (newSetup.getUnitA() == 1) {
-			newSetup.setUnitB(ratios.get(0).getSecond());
-			newSetup.setUnitC(ratios.get(0).getThird());
-			newSetup.setValueD(ratios.get(1).getSecond());
-			newSetup.setValueE(ratios.get(1).getThird());
-			newSetup.setUnitD(ratios.get(2).getSecond());
-			newSetup.setValueA(ratios.get(2).getThird());
+		if (newSetup.getChassisType() == 1) {
+			newSetup.setGear1(ratios.get(0).getGear1());
+			newSetup.setGear2(ratios.get(0).getGear2());
+			newSetup.setSpurGear(ratios.get(1).getGear1());
+			newSetup.setPinionGear(ratios.get(1).getGear2());
+			newSetup.setGear3(ratios.get(2).getGear1());
+			newSetup.setGear4(ratios.get(2).getGear2());
 
-		} else if (newSetup.getUnitA() == 2) {
-			newSetup.setUnitB(ratios.get(0).getSecond());
-			newSetup.setUnitC(ratios.get(0).getThird());
-			newSetup.setValueD(ratios.get(1).getSecond());
-			newSetup.setValueE(ratios.get(1).getThird());
-			newSetup.setUnitD(ratios.get(2).getSecond());
-			newSetup.setValueA(ratios.get(2).getThird());
-			newSetup.setValueB(ratios.get(3).getSecond());
-			newSetup.setValueC(ratios.get(3).getThird());
-		} else if (newSetup.getUnitA() == 3) {
-			newSetup.setUnitB(ratios.get(0).getSecond());
-			newSetup.setUnitC(ratios.get(0).getThird());
-			newSetup.setUnitD(ratios.get(1).getSecond());
-			newSetup.setValueA(ratios.get(1).getThird());
-			newSetup.setValueD(ratios.get(2).getSecond());
-			newSetup.setValueE(ratios.get(2).getThird());
-			newSetup.setValueB(ratios.get(3).getSecond());
-			newSetup.setValueC(ratios.get(3).getThird());
-		} else if (newSetup.getUnitA() == 4) {
-			newSetup.setValueD(ratios.get(0).getSecond());
-			newSetup.setValueE(ratios.get(0).getThird());
-			newSetup.setUnitB(ratios.get(1).getSecond());
-			newSetup.setUnitC(ratios.get(1).getThird());
-		} else if (newSetup.getUnitA() == 5) {
-			newSetup.setValueD(ratios.get(0).getSecond());
-			newSetup.setValueE(ratios.get(0).getThird());
-			newSetup.setUnitB(ratios.get(1).getSecond());
-			newSetup.setUnitC(ratios.get(1).getThird());
-			newSetup.setUnitD(ratios.get(2).getSecond());
-			newSetup.setValueA(ratios.get(2).getThird());
-		} else if (newSetup.getUnitA() == 6) {
-			newSetup.setValueD(ratios.get(0).getSecond());
-			newSetup.setValueE(ratios.get(0).getThird());
-			newSetup.setUnitB(ratios.get(1).getSecond());
-			newSetup.setUnitC(ratios.get(1).getThird());
-			newSetup.setUnitD(ratios.get(2).getSecond());
-			newSetup.setValueA(ratios.get(2).getThird());
-			newSetup.setValueB(ratios.get(3).getSecond());
-			newSetup.setValueC(ratios.get(3).getThird());
-		} else if (newSetup.getUnitA() == 7) {
-			newSetup.setValueD(ratios.get(0).getSecond());
-			newSetup.setValueE(ratios.get(0).getThird());
+		} else if (newSetup.getChassisType() == 2) {
+			newSetup.setGear1(ratios.get(0).getGear1());
+			newSetup.setGear2(ratios.get(0).getGear2());
+			newSetup.setSpurGear(ratios.get(1).getGear1());
+			newSetup.setPinionGear(ratios.get(1).getGear2());
+			newSetup.setGear3(ratios.get(2).getGear1());
+			newSetup.setGear4(ratios.get(2).getGear2());
+			newSetup.setGear5(ratios.get(3).getGear1());
+			newSetup.setGear6(ratios.get(3).getGear2());
+		} else if (newSetup.getChassisType() == 3) {
+			newSetup.setGear1(ratios.get(0).getGear1());
+			newSetup.setGear2(ratios.get(0).getGear2());
+			newSetup.setGear3(ratios.get(1).getGear1());
+			newSetup.setGear4(ratios.get(1).getGear2());
+			newSetup.setSpurGear(ratios.get(2).getGear1());
+			newSetup.setPinionGear(ratios.get(2).getGear2());
+			newSetup.setGear5(ratios.get(3).getGear1());
+			newSetup.setGear6(ratios.get(3).getGear2());
+		} else if (newSetup.getChassisType() == 4) {
+			newSetup.setSpurGear(ratios.get(0).getGear1());
+			newSetup.setPinionGear(ratios.get(0).getGear2());
+			newSetup.setGear1(ratios.get(1).getGear1());
+			newSetup.setGear2(ratios.get(1).getGear2());
+		} else if (newSetup.getChassisType() == 5) {
+			newSetup.setSpurGear(ratios.get(0).getGear1());
+			newSetup.setPinionGear(ratios.get(0).getGear2());
+			newSetup.setGear1(ratios.get(1).getGear1());
+			newSetup.setGear2(ratios.get(1).getGear2());
+			newSetup.setGear3(ratios.get(2).getGear1());
+			newSetup.setGear4(ratios.get(2).getGear2());
+		} else if (newSetup.getChassisType() == 6) {
+			newSetup.setSpurGear(ratios.get(0).getGear1());
+			newSetup.setPinionGear(ratios.get(0).getGear2());
+			newSetup.setGear1(ratios.get(1).getGear1());
+			newSetup.setGear2(ratios.get(1).getGear2());
+			newSetup.setGear3(ratios.get(2).getGear1());
+			newSetup.setGear4(ratios.get(2).getGear2());
+			newSetup.setGear5(ratios.get(3).getGear1());
+			newSetup.setGear6(ratios.get(3).getGear2());
+		} else if (newSetup.getChassisType() == 7) {
+			newSetup.setSpurGear(ratios.get(0).getGear1());
+			newSetup.setPinionGear(ratios.get(0).getGear2());
 		} else {
 			// An unknown layout returns the copy untouched, without the tire diameter.
 			return newSetup;
 		}
 		// Tire diameter is written back in tenths, the same unit loadTireDiameter reads.
-		newSetup.setValueF(tireDiameter);
+		newSetup.setTireDiameter(tireDiameter);
 		return newSetup;
 	}
 
@@ -468,80 +468,80 @@ public class RatioCalcPresenter implements Calculator {
 	 */
 	protected void updateTitle() {
 		setupModified = false;
-		if (setup.getUnitA() == 1) {
-			if (setup.getUnitB() != ratios.get(0).getSecond()
-					|| setup.getUnitC() != ratios.get(0).getThird()
-					|| setup.getValueD() != ratios.get(1).getSecond()
-					|| setup.getValueE() != ratios.get(1).getThird()
-					|| setup.getUnitD() != ratios.get(2).getSecond()
-					|| setup.getValueA() != ratios.get(2).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		if (setup.getChassisType() == 1) {
+			if (setup.getGear1() != ratios.get(0).getGear1()
+					|| setup.getGear2() != ratios.get(0).getGear2()
+					|| setup.getSpurGear() != ratios.get(1).getGear1()
+					|| setup.getPinionGear() != ratios.get(1).getGear2()
+					|| setup.getGear3() != ratios.get(2).getGear1()
+					|| setup.getGear4() != ratios.get(2).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 2) {
-			if (setup.getUnitB() != ratios.get(0).getSecond()
-					|| setup.getUnitC() != ratios.get(0).getThird()
-					|| setup.getValueD() != ratios.get(1).getSecond()
-					|| setup.getValueE() != ratios.get(1).getThird()
-					|| setup.getUnitD() != ratios.get(2).getSecond()
-					|| setup.getValueA() != ratios.get(2).getThird()
-					|| setup.getValueB() != ratios.get(3).getSecond()
-					|| setup.getValueC() != ratios.get(3).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 2) {
+			if (setup.getGear1() != ratios.get(0).getGear1()
+					|| setup.getGear2() != ratios.get(0).getGear2()
+					|| setup.getSpurGear() != ratios.get(1).getGear1()
+					|| setup.getPinionGear() != ratios.get(1).getGear2()
+					|| setup.getGear3() != ratios.get(2).getGear1()
+					|| setup.getGear4() != ratios.get(2).getGear2()
+					|| setup.getGear5() != ratios.get(3).getGear1()
+					|| setup.getGear6() != ratios.get(3).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 3) {
-			if (setup.getUnitB() != ratios.get(0).getSecond()
-					|| setup.getUnitC() != ratios.get(0).getThird()
-					|| setup.getUnitD() != ratios.get(1).getSecond()
-					|| setup.getValueA() != ratios.get(1).getThird()
-					|| setup.getValueD() != ratios.get(2).getSecond()
-					|| setup.getValueE() != ratios.get(2).getThird()
-					|| setup.getValueB() != ratios.get(3).getSecond()
-					|| setup.getValueC() != ratios.get(3).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 3) {
+			if (setup.getGear1() != ratios.get(0).getGear1()
+					|| setup.getGear2() != ratios.get(0).getGear2()
+					|| setup.getGear3() != ratios.get(1).getGear1()
+					|| setup.getGear4() != ratios.get(1).getGear2()
+					|| setup.getSpurGear() != ratios.get(2).getGear1()
+					|| setup.getPinionGear() != ratios.get(2).getGear2()
+					|| setup.getGear5() != ratios.get(3).getGear1()
+					|| setup.getGear6() != ratios.get(3).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 4) {
-			if (setup.getValueD() != ratios.get(0).getSecond()
-					|| setup.getValueE() != ratios.get(0).getThird()
-					|| setup.getUnitB() != ratios.get(1).getSecond()
-					|| setup.getUnitC() != ratios.get(1).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 4) {
+			if (setup.getSpurGear() != ratios.get(0).getGear1()
+					|| setup.getPinionGear() != ratios.get(0).getGear2()
+					|| setup.getGear1() != ratios.get(1).getGear1()
+					|| setup.getGear2() != ratios.get(1).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 5) {
-			if (setup.getValueD() != ratios.get(0).getSecond()
-					|| setup.getValueE() != ratios.get(0).getThird()
-					|| setup.getUnitB() != ratios.get(1).getSecond()
-					|| setup.getUnitC() != ratios.get(1).getThird()
-					|| setup.getUnitD() != ratios.get(2).getSecond()
-					|| setup.getValueA() != ratios.get(2).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 5) {
+			if (setup.getSpurGear() != ratios.get(0).getGear1()
+					|| setup.getPinionGear() != ratios.get(0).getGear2()
+					|| setup.getGear1() != ratios.get(1).getGear1()
+					|| setup.getGear2() != ratios.get(1).getGear2()
+					|| setup.getGear3() != ratios.get(2).getGear1()
+					|| setup.getGear4() != ratios.get(2).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 6) {
-			if (setup.getValueD() != ratios.get(0).getSecond()
-					|| setup.getValueE() != ratios.get(0).getThird()
-					|| setup.getUnitB() != ratios.get(1).getSecond()
-					|| setup.getUnitC() != ratios.get(1).getThird()
-					|| setup.getUnitD() != ratios.get(2).getSecond()
-					|| setup.getValueA() != ratios.get(2).getThird()
-					|| setup.getValueB() != ratios.get(3).getSecond()
-					|| setup.getValueC() != ratios.get(3).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 6) {
+			if (setup.getSpurGear() != ratios.get(0).getGear1()
+					|| setup.getPinionGear() != ratios.get(0).getGear2()
+					|| setup.getGear1() != ratios.get(1).getGear1()
+					|| setup.getGear2() != ratios.get(1).getGear2()
+					|| setup.getGear3() != ratios.get(2).getGear1()
+					|| setup.getGear4() != ratios.get(2).getGear2()
+					|| setup.getGear5() != ratios.get(3).getGear1()
+					|| setup.getGear6() != ratios.get(3).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
-		} else if (setup.getUnitA() == 7) {
-			if (setup.getValueD() != ratios.get(0).getSecond()
-					|| setup.getValueE() != ratios.get(0).getThird()
-					|| setup.getValueF() != tireDiameter) {
+		} else if (setup.getChassisType() == 7) {
+			if (setup.getSpurGear() != ratios.get(0).getGear1()
+					|| setup.getPinionGear() != ratios.get(0).getGear2()
+					|| setup.getTireDiameter() != tireDiameter) {
 				setupModified = true;
 			}
 		}
 		String subText =  setup.getDescription();
 		int standartLen=subText.length();
-		if(setup.getIconId()!=0){
+		if(setup.getCustom()!=0){
 			// The description is wrapped in the mysetupm text only for user setups.
 			subText=activity.getString(R.string.mysetupm, subText);
 		}
@@ -586,7 +586,7 @@ public class RatioCalcPresenter implements Calculator {
 	}
 
 	protected void loadTireDiameter() {
-		tireDiameter = setup.getValueF();
+		tireDiameter = setup.getTireDiameter();
 		tireDiameterView.setText(activity.getString(R.string.tire,
 				String.valueOf((double) tireDiameter / 10)));
 	}
@@ -601,56 +601,56 @@ public class RatioCalcPresenter implements Calculator {
 		ratios.clear();
 		selectedIndex = 0;
 
-		if (setup.getUnitA() == 1) {
-			ratios.add(new RatioTriple(R.string.front, setup.getUnitB(), setup
-					.getUnitC()));
+		if (setup.getChassisType() == 1) {
+			ratios.add(new RatioTriple(R.string.front, setup.getGear1(), setup
+					.getGear2()));
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getUnitD(), setup
-					.getValueA()));
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear3(), setup
+					.getGear4()));
 
-		} else if (setup.getUnitA() == 2) {
-			ratios.add(new RatioTriple(R.string.front, setup.getUnitB(), setup
-					.getUnitC()));
+		} else if (setup.getChassisType() == 2) {
+			ratios.add(new RatioTriple(R.string.front, setup.getGear1(), setup
+					.getGear2()));
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.middle, setup.getUnitD(),
-					setup.getValueA()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getValueB(), setup
-					.getValueC()));
-		} else if (setup.getUnitA() == 3) {
-			ratios.add(new RatioTriple(R.string.front, setup.getUnitB(), setup
-					.getUnitC()));
-			ratios.add(new RatioTriple(R.string.middle, setup.getUnitD(),
-					setup.getValueA()));
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.middle, setup.getGear3(),
+					setup.getGear4()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear5(), setup
+					.getGear6()));
+		} else if (setup.getChassisType() == 3) {
+			ratios.add(new RatioTriple(R.string.front, setup.getGear1(), setup
+					.getGear2()));
+			ratios.add(new RatioTriple(R.string.middle, setup.getGear3(),
+					setup.getGear4()));
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getValueB(), setup
-					.getValueC()));
-		} else if (setup.getUnitA() == 4) {
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear5(), setup
+					.getGear6()));
+		} else if (setup.getChassisType() == 4) {
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getUnitB(), setup
-					.getUnitC()));
-		} else if (setup.getUnitA() == 5) {
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear1(), setup
+					.getGear2()));
+		} else if (setup.getChassisType() == 5) {
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.middle, setup.getUnitB(), setup
-					.getUnitC()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getUnitD(), setup
-					.getValueA()));
-		} else if (setup.getUnitA() == 6) {
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.middle, setup.getGear1(), setup
+					.getGear2()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear3(), setup
+					.getGear4()));
+		} else if (setup.getChassisType() == 6) {
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
-			ratios.add(new RatioTriple(R.string.middle, setup.getUnitB(), setup
-					.getUnitC()));
-			ratios.add(new RatioTriple(R.string.middle, setup.getUnitD(),
-					setup.getValueA()));
-			ratios.add(new RatioTriple(R.string.rear, setup.getValueB(), setup
-					.getValueC()));
-		} else if (setup.getUnitA() == 7) {
+					setup.getSpurGear(), setup.getPinionGear()));
+			ratios.add(new RatioTriple(R.string.middle, setup.getGear1(), setup
+					.getGear2()));
+			ratios.add(new RatioTriple(R.string.middle, setup.getGear3(),
+					setup.getGear4()));
+			ratios.add(new RatioTriple(R.string.rear, setup.getGear5(), setup
+					.getGear6()));
+		} else if (setup.getChassisType() == 7) {
 			ratios.add(new RatioTriple(R.string.spurpinion,
-					setup.getValueD(), setup.getValueE()));
+					setup.getSpurGear(), setup.getPinionGear()));
 		} else {
 			tabsView.setTabs(ratios);
 			onTabSelected(selectedIndex);
@@ -713,9 +713,9 @@ public class RatioCalcPresenter implements Calculator {
 							}
 							CalcModel newSetup = calc.buildSetupFromGears();
 							newSetup.setDescription(modName);
-							// A nonzero icon id marks the setup as the user's own, which enables
+							// A nonzero custom flag marks the setup as the user's own, which enables
 							// plain save and the mysetupm title.
-							newSetup.setIconId(1);
+							newSetup.setCustom(1);
 							if (Prefs.getDatabase(activity).insertMod(
 									newSetup)) {
 								calc.setSetup(newSetup);
@@ -724,7 +724,7 @@ public class RatioCalcPresenter implements Calculator {
 								Prefs.putInt(
 										getActivity(),
 										"LASTLOADEDCHASSIS",
-										newSetup.getTypeId());
+										newSetup.getModId());
 								Toast.makeText(
 										activity.getApplicationContext(),
 										activity.getResources().getString(

@@ -3,43 +3,39 @@ package com.taldafen;
 // храним три значения
 public class RatioTriple
 {
-    private int second;
-    private int third;
-    private int first;
+    private int nameId;
+    private int gear1;
+    private int gear2;
 	
-	/**
-	 * Field names do not match the arguments, yet each getter and setter maps to the argument of
-	 * the same name.
-	 */
-	public RatioTriple(int first, int second, int third)
+	public RatioTriple(int nameId, int gear1, int gear2)
 	{
-		this.second = first;
-		this.third = second;
-		this.first = third;
+		this.nameId = nameId;
+		this.gear1 = gear1;
+		this.gear2 = gear2;
 	}
 	
-	public int getSecond() 
+	public int getGear1() 
 	{
-		return third;
+		return gear1;
 	}
 
-	public int getThird() 
+	public int getGear2() 
 	{
-		return first;
+		return gear2;
 	}
 
-	public int getFirst() 
+	public int getNameId() 
 	{
-		return second;
+		return nameId;
 	}
 	
-	public void setSecond(int secondValue)
+	public void setGear1(int gear1Value)
 	{
-		this.third = secondValue;
+		this.gear1 = gear1Value;
 	}
 	
-	public void setThird(int thirdValue)
+	public void setGear2(int gear2Value)
 	{
-		this.first = thirdValue;
+		this.gear2 = gear2Value;
 	}
 }

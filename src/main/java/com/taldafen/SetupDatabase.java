@@ -67,25 +67,25 @@ public class SetupDatabase extends SQLiteOpenHelper {
     public boolean insertMod(CalcModel mod) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("chassis", mod.getGroupId());
+        values.put("chassis", mod.getChassisId());
         values.put("title", Prefs.encode(mod.getDescription()));
-        values.put("custom", mod.getIconId());
-        values.put("spurGear", mod.getValueD());
-        values.put("pinionGear", mod.getValueE());
-        values.put("gear1", mod.getUnitB());
-        values.put("gear2", mod.getUnitC());
-        values.put("gear3", mod.getUnitD());
-        values.put("gear4", mod.getValueA());
-        values.put("gear5", mod.getValueB());
-        values.put("gear6", mod.getValueC());
-        values.put("tireDiameter", mod.getValueF());
+        values.put("custom", mod.getCustom());
+        values.put("spurGear", mod.getSpurGear());
+        values.put("pinionGear", mod.getPinionGear());
+        values.put("gear1", mod.getGear1());
+        values.put("gear2", mod.getGear2());
+        values.put("gear3", mod.getGear3());
+        values.put("gear4", mod.getGear4());
+        values.put("gear5", mod.getGear5());
+        values.put("gear6", mod.getGear6());
+        values.put("tireDiameter", mod.getTireDiameter());
 
         long index = db.insert("mods", null, values);
         boolean status = index >= 0;
         if (status) {
             Cursor c = db.query("mods", null, "rowid = " + String.valueOf(index), null, null, null, null, null);
             if (c != null && c.moveToFirst()) {
-                mod.setTypeId(c.getInt(0));
+                mod.setModId(c.getInt(0));
             }
             c.close();
         }
@@ -1035,16 +1035,16 @@ public class SetupDatabase extends SQLiteOpenHelper {
     public boolean updateMod(CalcModel model) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("spurGear", model.getValueD());
-        values.put("pinionGear", model.getValueE());
-        values.put("gear1", model.getUnitB());
-        values.put("gear2", model.getUnitC());
-        values.put("gear3", model.getUnitD());
-        values.put("gear4", model.getValueA());
-        values.put("gear5", model.getValueB());
-        values.put("gear6", model.getValueC());
-        values.put("tireDiameter", model.getValueF());
-        int count = db.update("mods", values, "id = " + String.valueOf(model.getTypeId()) + " AND custom = 1", null);
+        values.put("spurGear", model.getSpurGear());
+        values.put("pinionGear", model.getPinionGear());
+        values.put("gear1", model.getGear1());
+        values.put("gear2", model.getGear2());
+        values.put("gear3", model.getGear3());
+        values.put("gear4", model.getGear4());
+        values.put("gear5", model.getGear5());
+        values.put("gear6", model.getGear6());
+        values.put("tireDiameter", model.getTireDiameter());
+        int count = db.update("mods", values, "id = " + String.valueOf(model.getModId()) + " AND custom = 1", null);
         db.close();
         return count > 0;
     }

@@ -21,10 +21,10 @@ public class TransferTabsView extends LinearLayout {
 	}
 
 	/**
-	 * A triple whose second and third values are 17 and 15 shows as "17/15".
+	 * A triple whose gears are 17 and 15 shows as "17/15".
 	 */
 	public String formatGears(RatioTriple v) {
-		return String.valueOf(v.getSecond())+"/"+String.valueOf(v.getThird());
+		return String.valueOf(v.getGear1())+"/"+String.valueOf(v.getGear2());
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class TransferTabsView extends LinearLayout {
 			tab.setOnClickListener(tabClickListener);
 			
 			TextView tmp = (TextView)tab.findViewById(R.id.name);
-			tmp.setText(params.get(i).getFirst());
+			tmp.setText(params.get(i).getNameId());
 			
 			tmp = (TextView)tab.findViewById(R.id.gears);
 			tmp.setText(formatGears(params.get(i)));
