@@ -19,12 +19,12 @@ public class ListNamesActivity extends BaseListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent i;
 		SetupListAdapter adapter = (SetupListAdapter)getListAdapter();
-		// A primary value of 1 skips the mods list and opens MainActivity with the secondary value
-		// as EXTRA_MODID. Any other value opens the mods list, titled with the brand title plus
+		// A chassis with one mod skips the mods list and opens MainActivity with that mod id as
+		// EXTRA_MODID. Any other count opens the mods list, titled with the brand title plus
 		// the item.
-		if (adapter.getPrimaryValue(position) == 1) {
+		if (adapter.getModCount(position) == 1) {
 			i = new Intent(this, MainActivity.class);
-			i.putExtra("EXTRA_MODID", adapter.getSecondaryValue(position));
+			i.putExtra("EXTRA_MODID", adapter.getModId(position));
 		} else {
 			i = new Intent(this, ListModsActivity.class);
 			i.putExtra("EXTRA_NAMEID", adapter.getId(position));

@@ -21,9 +21,9 @@ public class SetupListAdapter extends ArrayAdapter<String>
 	/**
 	 * Does not notify the view; call notifyDataSetChanged after adding entries.
 	 */
-	public void addEntry(int id, String name, int primaryValue, int secondaryValue)
+	public void addEntry(int id, String name, int modCount, int modId)
 	{
-		entries.add(new SetupEntry(id, name, primaryValue, secondaryValue));
+		entries.add(new SetupEntry(id, name, modCount, modId));
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public class SetupListAdapter extends ArrayAdapter<String>
 		return entries.get(position).getId();
 	}
 	
-	public int getPrimaryValue(int position)
+	public int getModCount(int position)
 	{
-		return entries.get(position).getPrimaryValue();
+		return entries.get(position).getModCount();
 	}
 	
-	public int getSecondaryValue(int position)
+	public int getModId(int position)
 	{
-		return entries.get(position).getSecondaryValue();
+		return entries.get(position).getModId();
 	}	
 
 	@Override
@@ -56,16 +56,16 @@ public class SetupListAdapter extends ArrayAdapter<String>
 	public class SetupEntry 
 	{	
 		private int id;
-		private int primaryValue;
-		private int secondaryValue;
+		private int modCount;
+		private int modId;
 		private String name;
 		
-		public SetupEntry(int id, String name, int primaryValue, int secondaryValue)
+		public SetupEntry(int id, String name, int modCount, int modId)
 		{
 			this.id = id;
 			this.name = name;
-			this.primaryValue = primaryValue;
-			this.secondaryValue = secondaryValue;
+			this.modCount = modCount;
+			this.modId = modId;
 		}
 		
 		public int getId()
@@ -73,14 +73,14 @@ public class SetupListAdapter extends ArrayAdapter<String>
 			return id;
 		}
 		
-		public int getPrimaryValue()
+		public int getModCount()
 		{
-			return primaryValue;
+			return modCount;
 		}
 		
-		public int getSecondaryValue()
+		public int getModId()
 		{
-			return secondaryValue;
+			return modId;
 		}
 		
 		public String getName()
