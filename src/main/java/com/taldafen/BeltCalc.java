@@ -28,24 +28,24 @@ public class BeltCalc implements Calculator {
 	 */
 	private void adjustScale() {
 		double pitch = params.getPitch();
-		double s = params.getSpeed();
+		double s = params.getScale();
 		double pulley1Diameter = ((double)params.getTeeth1())*pitch;
 		double pulley2Diameter = ((double)params.getTeeth2())*pitch;
-		double beltLength = params.getLength();
+		double distance = params.getDistance();
 			
 		double newS = beltView.computeMaxScale((float)(pulley1Diameter/2.0/Math.PI),
 				(float)(pulley2Diameter/2.0/Math.PI), 
-				(float)beltLength);
+				(float)distance);
 		
 		if (Math.abs(s-newS)>0.0001) {
 			boolean scaleApplied = beltView.updateCircles((float)(pulley1Diameter*newS/2.0/Math.PI),
 					(float)(pulley2Diameter*newS/2.0/Math.PI), 
-					(float)(beltLength*newS), 
+					(float)(distance*newS), 
 					(float)(pitch*newS/(2.0*Math.PI)),
 					(float)(newS/10.0));
 	
 			if (scaleApplied) {
-				params.setSpeed(newS);
+				params.setScale(newS);
 				params.save(activity);
 			}
 		}
@@ -61,14 +61,14 @@ public class BeltCalc implements Calculator {
  	    			Math.asin(A/(d*2.0))*A;
 	}
 	
-	public static double roundUpRatio(double teeth1, double teeth2, double pitch) {
+	public static double minDistance(double teeth1, double teeth2, double pitch) {
 		// Rounds up to one decimal, e.g. teeth 32 and 16 at pitch 3 give 144/2π ≈ 22.92, which
 		// becomes 23.0.
 		return Math.ceil(pitch*(teeth1+teeth2)/2.0/Math.PI*10.0)/10.0;
 	}
 	
 	public static double roundBeltLength(double teeth1, double teeth2, double pitch) {
-		double d = roundUpRatio(teeth1,teeth2,pitch);
+		double d = minDistance(teeth1,teeth2,pitch);
 		double cbl = computeBeltLength(teeth1*pitch,teeth2*pitch,d);
 		// The length at that distance, expressed in pitches and rounded to one decimal.
 		return Math.round(cbl/pitch*10.0)/10.0;
@@ -78,41 +78,41 @@ public class BeltCalc implements Calculator {
 		pulleySizeView.setText(activity.getString(R.string.pulleysize, 
 				String.valueOf(params.getTeeth1()), String.valueOf(params.getTeeth2())));
 		beltLengthView.setText(activity.getString(R.string.beltlength,
-				String.valueOf(params.getLength()),
-				String.valueOf(params.getDiameter()),
+				String.valueOf(params.getDistance()),
+				String.valueOf(params.getBeltLength()),
 				String.valueOf(params.getPitchDiameter())));
 	}
 	
 	private void applyParams(BeltParams params) {
 		double pitch = params.getPitch();
-		double s = params.getSpeed();
+		double s = params.getScale();
 		double pulley1Diameter = ((double)params.getTeeth1())*pitch;
 		double pulley2Diameter = ((double)params.getTeeth2())*pitch;
-		double beltLength = params.getLength();
-		double beltDiameter = params.getDiameter()*pitch;
-		// A zero length means only the diameter is known, so the length is solved from it.
-		// Otherwise the diameter is derived from the length.
-		if (beltLength==0) {
-			// Refine the length iteratively until the computed belt matches the target
-			double d = (beltDiameter-(pulley1Diameter+pulley2Diameter)/2.0)/2.0;
+		double distance = params.getDistance();
+		double beltLength = params.getBeltLength()*pitch;
+		// A zero distance means only the belt length is known, so the distance is solved from it.
+		// Otherwise the belt length is derived from the distance.
+		if (distance==0) {
+			// Refine the distance iteratively until the computed belt matches the target
+			double d = (beltLength-(pulley1Diameter+pulley2Diameter)/2.0)/2.0;
 			double cbl = computeBeltLength(pulley1Diameter, pulley2Diameter, d);
 			int tries = 0;
 			// At most 10 steps. Each step moves d by half the remaining error, stopping within
 			// 0.001.
-			while (Math.abs(beltDiameter-cbl)>0.001 && tries<10) {
-				d = d + (beltDiameter-cbl)/2.0;
+			while (Math.abs(beltLength-cbl)>0.001 && tries<10) {
+				d = d + (beltLength-cbl)/2.0;
 				cbl = computeBeltLength(pulley1Diameter, pulley2Diameter, d);
 				tries++;
 			}
-			params.setLength(d);
-			beltLength = params.getLength();
+			params.setDistance(d);
+			distance = params.getDistance();
 		}
 		else
-			params.setDiameter(computeBeltLength(pulley1Diameter, pulley2Diameter, beltLength)/pitch);
+			params.setBeltLength(computeBeltLength(pulley1Diameter, pulley2Diameter, distance)/pitch);
 		
 		boolean scaleApplied = beltView.updateCircles((float)(pulley1Diameter*s/2.0/Math.PI),
 				(float)(pulley2Diameter*s/2.0/Math.PI), 
-				(float)(beltLength*s), 
+				(float)(distance*s), 
 				(float)(pitch*s/(2.0*Math.PI)),
 				(float)(s/10.0));
 
@@ -122,7 +122,7 @@ public class BeltCalc implements Calculator {
 			params.save(activity);
 			this.params = params;	
 			updateLabels();
-			if (params.isEnabled())
+			if (params.isAutoScale())
 				adjustScale();
 		}
 		else {
@@ -148,15 +148,15 @@ public class BeltCalc implements Calculator {
 				// Reverses the drawing scale to whole teeth, e.g. radius 15.28 at pitch 3 and
 				// scale 1 gives 32.
 				double pitch = params.getPitch();
-				double s = params.getSpeed();
+				double s = params.getScale();
 				int teeth1 = (int)Math.round(2.0*Math.PI*circle1/pitch/s);
 				int teeth2 = (int)Math.round(2.0*Math.PI*circle2/pitch/s);
-				double beltLength = circle3/s;
-				double beltDiameter = computeBeltLength(teeth1*pitch, teeth2*pitch, beltLength)/pitch;
+				double distance = circle3/s;
+				double beltLength = computeBeltLength(teeth1*pitch, teeth2*pitch, distance)/pitch;
 				params.setTeeth1(teeth1);
 				params.setTeeth2(teeth2);
-				params.setLength(beltLength);
-				params.setDiameter(beltDiameter);
+				params.setDistance(distance);
+				params.setBeltLength(beltLength);
 				params.save(activity);
 				updateLabels();
 			}});

@@ -9,8 +9,8 @@ import android.content.Context;
 public class BeltParams {
 	
 	private int teeth1, teeth2;
-	private double length, diameter, pitch, speed;
-	private boolean enabled;
+	private double distance, beltLength, pitch, scale;
+	private boolean autoScale;
 	
 	public BeltParams(Context context) {
 		// A missing key, a short string or any field that fails to parse resets every field to its
@@ -19,35 +19,35 @@ public class BeltParams {
 			String[] params = (Prefs.getString(context, "BELTPARAMS", null)).split(";");
 			teeth1 = Integer.valueOf(params[0]);
 			teeth2 = Integer.valueOf(params[1]);
-			length = Double.valueOf(params[2]);
-			diameter = Double.valueOf(params[3]);
+			distance = Double.valueOf(params[2]);
+			beltLength = Double.valueOf(params[3]);
 			pitch = Double.valueOf(params[4]);
-			speed = Double.valueOf(params[5]);
-			enabled = Boolean.valueOf(params[6]);
+			scale = Double.valueOf(params[5]);
+			autoScale = Boolean.valueOf(params[6]);
 		} catch (Exception e) {
 			teeth1 = 32;
 			teeth2 = 16;
-			length = 40;
-			diameter = 50;
+			distance = 40;
+			beltLength = 50;
 			pitch = 3;
-			speed = 1;
-			enabled = true;
+			scale = 1;
+			autoScale = true;
 		}
 	}
 	
-	public double getLength() {
-		return length;
+	public double getDistance() {
+		return distance;
 	}
 	
-	public double getDiameter() {
-		return diameter;
+	public double getBeltLength() {
+		return beltLength;
 	}
 	
 	/**
-	 * Diameter times pitch, rounded to one decimal, e.g. 50 * 3 gives 150.0.
+	 * Belt length times pitch, rounded to one decimal, e.g. 50 * 3 gives 150.0.
 	 */
 	public double getPitchDiameter() {
-		return Math.round(diameter*pitch*10.0)/10.0;
+		return Math.round(beltLength*pitch*10.0)/10.0;
 	}
 	
 	public int getTeeth1() {
@@ -58,16 +58,16 @@ public class BeltParams {
 		return teeth2;
 	}
 	
-	public double getSpeed() {
-		return speed;
+	public double getScale() {
+		return scale;
 	}
 	
 	public double getPitch() {
 		return pitch;
 	}
 	
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isAutoScale() {
+		return autoScale;
 	}
 	
 	public boolean hasChanged(Context context) {
@@ -80,18 +80,18 @@ public class BeltParams {
 		Prefs.putString(context, "BELTPARAMS", this.toString());
 	}
 	
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setAutoScale(boolean autoScale) {
+		this.autoScale = autoScale;
 	}
 	
-	public void setLength(double length) {
-		// Setters round before storing: length, diameter and pitch to 0.1, speed to 0.0001. For
+	public void setDistance(double distance) {
+		// Setters round before storing: distance, beltLength and pitch to 0.1, scale to 0.0001. For
 		// example, 40.26 becomes 40.3.
-		this.length = Math.round(length*10.0)/10.0;
+		this.distance = Math.round(distance*10.0)/10.0;
 	}
 	
-	public void setDiameter(double diameter) {
-		this.diameter = Math.round(diameter*10.0)/10.0;
+	public void setBeltLength(double beltLength) {
+		this.beltLength = Math.round(beltLength*10.0)/10.0;
 	}
 
 	public void setTeeth1(int teeth1) {
@@ -102,8 +102,8 @@ public class BeltParams {
 		this.teeth2 = teeth2;
 	}
 	
-	public void setSpeed(double speed) {
-		this.speed = Math.round(speed*10000.0)/10000.0;
+	public void setScale(double scale) {
+		this.scale = Math.round(scale*10000.0)/10000.0;
 	}
 	
 	public void setPitch(double pitch) {
@@ -115,11 +115,11 @@ public class BeltParams {
 		StringBuilder sb = new StringBuilder();
 		sb.append(teeth1); sb.append(";");
 		sb.append(teeth2); sb.append(";");
-		sb.append(length); sb.append(";");
-		sb.append(diameter); sb.append(";");
+		sb.append(distance); sb.append(";");
+		sb.append(beltLength); sb.append(";");
 		sb.append(pitch); sb.append(";");
-		sb.append(speed); sb.append(";");	
-		sb.append(enabled); sb.append(";");
+		sb.append(scale); sb.append(";");	
+		sb.append(autoScale); sb.append(";");
 		return sb.toString();
 	}
 }

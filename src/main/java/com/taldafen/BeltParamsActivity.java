@@ -54,7 +54,7 @@ public class BeltParamsActivity extends Activity {
 			// clear-on-change watchers keep just one of them filled; with neither given, the length
 			// is refused.
 			if (dis > 0){
-				double tmpdis = BeltCalc.roundUpRatio(t1, t2, tsize);
+				double tmpdis = BeltCalc.minDistance(t1, t2, tsize);
 				if (dis < tmpdis) message = getString(R.string.paramdistancenotcorrect, String.valueOf(tmpdis));
 			} else {
 				double tmplen = BeltCalc.roundBeltLength(t1, t2, tsize);
@@ -64,11 +64,11 @@ public class BeltParamsActivity extends Activity {
 				//Все в порядке, сохраняем параметры
 				calculator.setTeeth1(t1);
 				calculator.setTeeth2(t2);
-				calculator.setLength(dis);
-				calculator.setDiameter(len);
+				calculator.setDistance(dis);
+				calculator.setBeltLength(len);
 				calculator.setPitch(tsize);
-				calculator.setSpeed(sc);
-				calculator.setEnabled(autoscale);
+				calculator.setScale(sc);
+				calculator.setAutoScale(autoscale);
 				calculator.save(this);
 				finish();
 			}
@@ -98,10 +98,10 @@ public class BeltParamsActivity extends Activity {
 		
 		pulley1.setText(String.valueOf(calculator.getTeeth1()));
 		pulley2.setText(String.valueOf(calculator.getTeeth2()));
-		distance.setText(String.valueOf(calculator.getLength()));
-		length.setText(String.valueOf(calculator.getDiameter()));
+		distance.setText(String.valueOf(calculator.getDistance()));
+		length.setText(String.valueOf(calculator.getBeltLength()));
 		toothSize.setText(String.valueOf(calculator.getPitch()));
-		scale.setText(String.valueOf(calculator.getSpeed()));
+		scale.setText(String.valueOf(calculator.getScale()));
 
 		// Watchers are attached after the fields are filled; otherwise loading the length would
 		// clear the distance just loaded.
@@ -121,7 +121,7 @@ public class BeltParamsActivity extends Activity {
 					autoScale.setTextAppearance(BeltParamsActivity.this, R.style.label_medium_selected);
 					scale.setTextAppearance(BeltParamsActivity.this, R.style.label_transfer);
 					scale.setEnabled(false);
-					scale.setText(String.valueOf(calculator.getSpeed()));
+					scale.setText(String.valueOf(calculator.getScale()));
 				} else {
 					autoScale.setTextAppearance(BeltParamsActivity.this, R.style.label_medium);
 					scale.setTextAppearance(BeltParamsActivity.this, R.style.label_transfer_selected);
@@ -131,7 +131,7 @@ public class BeltParamsActivity extends Activity {
 		});
 		// Set after the listener is attached so a checked state disables the scale field.
 		// setChecked fires the listener only if the state actually changes.
-		autoScale.setChecked(calculator.isEnabled());
+		autoScale.setChecked(calculator.isAutoScale());
 	}
 
 	@Override

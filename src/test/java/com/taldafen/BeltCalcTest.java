@@ -60,9 +60,9 @@ public class BeltCalcTest {
 		int teeth = new BeltParams(activity).getTeeth1();
 		assertTrue(teeth > 32);
 		assertEquals(activity.getString(R.string.pulleysize, String.valueOf(teeth), "16"), text(activity, R.id.pulleySize));
-		double scale = new BeltParams(activity).getSpeed();
+		double scale = new BeltParams(activity).getScale();
 		shadowOf(activity).clickMenuItem(R.id.adjustscale);
-		assertTrue(new BeltParams(activity).getSpeed() < scale);
+		assertTrue(new BeltParams(activity).getScale() < scale);
 	}
 
 	@Test
