@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 			case 0: return new RatioCalcPresenter(this);
 			case 1: return new FdrCalcScreen(this);
 			case 2: return new BeltCalc(this);
-			case 3: return new ModeThreeCalc(this);
+			case 3: return new WeightCalc(this);
 			default: return new InitCalcScreen(this);
 		}
 	}

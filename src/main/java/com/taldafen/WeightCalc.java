@@ -22,7 +22,7 @@ import ru.slavaapps.taldafen.R;
  * Weight calculator: the four corner weights give the total and the front, left and cross
  * (front-left plus rear-right) shares of it in percent.
  */
-public class ModeThreeCalc implements Calculator {
+public class WeightCalc implements Calculator {
 	private Activity activity;
 	private WeightSetup currentSetup = null;
 	private TextView setupNameView;
@@ -32,7 +32,7 @@ public class ModeThreeCalc implements Calculator {
 	private boolean setupModified = false;
 	private boolean ignoreTextChanges = false;
 
-	public ModeThreeCalc(Activity activity) {
+	public WeightCalc(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -41,7 +41,7 @@ public class ModeThreeCalc implements Calculator {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			final MainActivity mainActivity = (MainActivity) getActivity();
-			final ModeThreeCalc calc = (ModeThreeCalc) mainActivity.getCalc();
+			final WeightCalc calc = (WeightCalc) mainActivity.getCalc();
 			View v = mainActivity.getLayoutInflater().inflate(R.layout.savedialog, null);
 			final EditText nameField = (EditText) v.findViewById(R.id.mod);
 
