@@ -16,12 +16,10 @@ public class GestureTouchListener implements View.OnTouchListener {
 	
 	// соответствует проведению вправо
 	public void onSwipeRight() {
-		throw null;
 	};
 	
 	// соответствует проведению влево	
 	public void onSwipeLeft() {
-		throw null;
 	};
 	
 	// соответствует проведению вверх
